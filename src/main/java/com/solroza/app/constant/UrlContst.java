@@ -6,9 +6,9 @@ package com.solroza.app.constant;
  */
 public class UrlContst {
 	/**
-	 * 服务器URL
+	 * 服务器URL, 可由系统属性server.url指定
 	 */
-	public static final String SERVER_URL = "http://203.0.113.22:9090/";
+	public static final String SERVER_URL = System.getProperty("server.url", "http://203.0.113.22:9090/");
 
 	/**
 	 * （登陆，注册，找回密码以及更新接口）

@@ -3,6 +3,8 @@ package com.solroza.app.http.ex;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solroza.app.constant.UrlContst.UrlUser;
+import com.solroza.app.constant.UrlContst.UrlVerify;
 import com.solroza.app.application.AppContext;
 import com.solroza.app.entity.json.CommonResponse;
 import com.solroza.app.entity.json.user.CollectionEntity;
@@ -32,7 +34,7 @@ public class UserHttpApi extends HttpApi {
 
 	public void getUserInfo(String mobile,
 			HttpResponeListener<UserInfo> listener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/selectUserInfo?";
+		String url = UrlUser.GET_USERINFO_URL;
 
 		url = url + "&mobile=" + mobile;
 
@@ -57,7 +59,7 @@ public class UserHttpApi extends HttpApi {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		String url = "http://203.0.113.22:9090/powerplant/student/updateUserInfo?";
+		String url = UrlVerify.UPDATEUSERINFO_URL;
 		url = url + "&id=" + userId + "&nickname=" + nickName + "&name=" + name + "&sex=" + sex;
 
 		Type type = new TypeToken<CommonResponse<String>>() {
@@ -78,7 +80,7 @@ public class UserHttpApi extends HttpApi {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		String url = "http://203.0.113.22:9090/powerplant/student/updateUserInfo?";
+		String url = UrlVerify.UPDATEUSERINFO_URL;
 		url = url + "&id=" + userId + "&schoolname=" + school + "&gradename="
 				+ grade + "&studeninfo=" + info;
 
@@ -95,7 +97,7 @@ public class UserHttpApi extends HttpApi {
 	 */
 	public void saveUserInfo(String pwd,
 			HttpResponeListener<String> mListener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/updateUserInfo?";
+		String url = UrlVerify.UPDATEUSERINFO_URL;
 		url = url + "&id=" + userId + "&pass=" + pwd;
 
 		Type type = new TypeToken<CommonResponse<String>>() {
@@ -112,7 +114,7 @@ public class UserHttpApi extends HttpApi {
 	 */
 	public void saveUserHead(String head,
 			HttpResponeListener<String> mListener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/updateUserInfo?";
+		String url = UrlVerify.UPDATEUSERINFO_URL;
 		url = url + "id=" + userId + "&picture=" + head;
 
 		Type type = new TypeToken<CommonResponse<String>>() {
@@ -125,7 +127,7 @@ public class UserHttpApi extends HttpApi {
 	 * */
 	public void saveAddr(String provience, String city, String name,
 			String addr, HttpResponeListener<String> mListener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/updateUserInfo?";
+		String url = UrlVerify.UPDATEUSERINFO_URL;
 		url = url + "id=" + userId + "&province=" + provience + "&city="+ city + "&county=" + name + "&address=" + addr;
 
 		Type type = new TypeToken<CommonResponse<String>>() {}.getType();
@@ -137,7 +139,7 @@ public class UserHttpApi extends HttpApi {
 	 * */
 	public void saveScore(int subjectid, String starttime, String score,
 			String city, HttpResponeListener<String> mListener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/saveScore?";
+		String url = UrlUser.ADD_SCORE_URL;
 		url = url + "&subjectid=" + subjectid + "&studentid=" + userId
 				+ "&time=" + starttime + "&score=" + score + "&rank=" + city;
 
@@ -149,7 +151,7 @@ public class UserHttpApi extends HttpApi {
 	 * @Description: 获取我的成绩
 	 * */
 	public void getMyScroe(HttpResponeListener<ScoreEntity> mListener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/selectScore?";
+		String url = UrlUser.GET_MYSCORE_URL;
 		url = url + "&id=" + userId;
 		Type type = new TypeToken<CommonResponse<ScoreEntity>>() {
 		}.getType();
@@ -167,7 +169,7 @@ public class UserHttpApi extends HttpApi {
 			e.printStackTrace();
 		}
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String url = "http://203.0.113.22:9090/powerplant/student/saveAdvice?";
+		String url = UrlUser.SAVE_ADVICE_URL;
 		url = url + "&studentid=" + userId + "&content=" + content
 				+ "&createtime=" + sdf.format(new Date());
 
@@ -180,7 +182,7 @@ public class UserHttpApi extends HttpApi {
 	 * */
 	public void updateMobile(String sessionid, String code, String mobile,
 			HttpResponeListener<String> mListener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/updateMobile?";
+		String url = UrlUser.UPDATE_MOBILE_URL;
 		String mob = AppContext.getInstance().getPreUtils()
 				.getString("mobile", "");
 		url = url + "id=" + userId + "&apptype=1&sessionid=" + sessionid + "&code=" + code + "&mobile=" + mob + "&phone=" + mobile;
@@ -196,7 +198,7 @@ public class UserHttpApi extends HttpApi {
 	 *            订单类型, 大于 0 时按该类型筛选
 	 * */
 	public void getMyOrder(int star, HttpResponeListener<OrderEntity> mListener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/selectOrders?";
+		String url = UrlUser.SELECT_ORDER_URL;
 		url = url + "&id=" + userId;
 
 		if (star > 0) {
@@ -210,7 +212,7 @@ public class UserHttpApi extends HttpApi {
 	 * @Description: 我的收藏
 	 * */
 	public void getMyCollection(HttpResponeListener<CollectionEntity> mListener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/selectCollection?";
+		String url = UrlUser.GET_COLLECTION_URL;
 		url = url + "&id=" + userId;
 		Type type = new TypeToken<CommonResponse<CollectionEntity>>() {
 		}.getType();
@@ -222,7 +224,7 @@ public class UserHttpApi extends HttpApi {
 	 * */
 	public void getPersonCredit(int type,
 			HttpResponeListener<CreditEntity> mListener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/selectMyCredit?";
+		String url = UrlUser.GET_MYCREDIT_URL;
 		url = url + "id=" + userId;
 		if (type > 0) {
 			url = url + "&type=" + type;
@@ -237,7 +239,7 @@ public class UserHttpApi extends HttpApi {
 	 * */
 	public void getMyCredit(int type,
 			HttpResponeListener<MyCreditEntity> mListener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/selectCredit?";
+		String url = UrlUser.GET_PERSON_CREDIT_URL;
 		url = url + "id=" + userId;
 		if (type > 0) {
 			url = url + "&type=" + type;
@@ -252,7 +254,7 @@ public class UserHttpApi extends HttpApi {
 	 * @Description: 我的问答
 	 * */
 	public void getMyQuest(HttpResponeListener<QuestionEntity> mListener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/selectQuestion?";
+		String url = UrlUser.GET_MYQUEST_URL;
 		url = url + "&id=" +userId;
 
 		Type type = new TypeToken<CommonResponse<QuestionEntity>>() {
@@ -265,7 +267,7 @@ public class UserHttpApi extends HttpApi {
 	 * */
 	public void getMyQuestDetail(int qId,
 			HttpResponeListener<QuestionDetail> mListener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/selectQuestionDetail?";
+		String url = UrlUser.GET_QUESTIONDETAIL_URL;
 		url = url + "&id=" + userId + "&qid=" + qId;
 
 		Type type = new TypeToken<CommonResponse<QuestionDetail>>() {
@@ -278,7 +280,7 @@ public class UserHttpApi extends HttpApi {
 	 * */
 	public void chooseAnwser(String aid, int qId,
 			HttpResponeListener<String> mListener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/chooseAnwser?";
+		String url = UrlUser.CHOOSE_ANSWER_URL;
 		url = url + "id=" + userId + "&qid=" + qId + "&aid=" + aid;
 
 		Type type = new TypeToken<CommonResponse<String>>() {
@@ -290,7 +292,7 @@ public class UserHttpApi extends HttpApi {
 	 * @Description: 我的积分
 	 * */
 	public void getMyJifen(HttpResponeListener<JifenEntity> mListener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/selectMyScore?";
+		String url = UrlUser.SELECTMYSCORE_URL;
 		url = url + "id=" + userId;
 
 		Type reType = new TypeToken<CommonResponse<JifenEntity>>() {
@@ -304,7 +306,7 @@ public class UserHttpApi extends HttpApi {
 	 * @param @param mListener
 	 */
 	public void getMyWallet(HttpResponeListener<WalletEntity> mListener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/selectStudentPrice?";
+		String url = UrlUser.SELECTPRICE_URL;
 		url = url + "id=" + userId;
 
 		Type reType = new TypeToken<CommonResponse<WalletEntity>>() {

@@ -3,6 +3,7 @@ package com.solroza.app.http.ex;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solroza.app.constant.UrlContst.UrlVerify;
 import com.solroza.app.application.AppContext;
 import com.solroza.app.entity.json.CommonResponse;
 import com.solroza.app.entity.json.verify.SmsCode;
@@ -25,7 +26,7 @@ public class VerifyHttpApi extends HttpApi {
 	 *         @params @param pwd 
 	 */
 	public void login(String mobile, String pwd, HttpResponeListener<String> listener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/login?";
+		String url = UrlVerify.LOGIN_URL;
 		url = url + "&mobile=" + mobile + "&pass=" + pwd + "&apptype=1";
 
 		Type type = new TypeToken<CommonResponse<String>>() {
@@ -38,7 +39,7 @@ public class VerifyHttpApi extends HttpApi {
 	 */
 	public void getCode(String mobile, int type,
 			HttpResponeListener<SmsCode> listener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/getCode?";
+		String url = UrlVerify.GETCODE_URL;
 		url = url + "&mobile=" + mobile + "&type=" + type + "&apptype=1";
 
 		Type mType = new TypeToken<CommonResponse<SmsCode>>() {
@@ -52,7 +53,7 @@ public class VerifyHttpApi extends HttpApi {
 	 * */
 	public void losePass(String sessionId, String code, String mobile,
 			String pwd, HttpResponeListener<String> listener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/losePass?";
+		String url = UrlVerify.LOSEPASS_URL;
 		url = url + "&sessionid=" + sessionId + "&code=" + code + "&mobile="
 				+ mobile + "&pass=" + pwd + "&apptype=1";
 		Type type = new TypeToken<CommonResponse<String>>() {
@@ -65,7 +66,7 @@ public class VerifyHttpApi extends HttpApi {
 	 * */
 	public void register(String sessionId, String code, String mobile,
 			String pwd, HttpResponeListener<String> listener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/register?";
+		String url = UrlVerify.REGISTER_URL;
 		url = url + "&sessionid=" + sessionId + "&code=" + code + "&mobile="
 				+ mobile + "&pass=" + pwd + "&apptype=1";
 		Type type = new TypeToken<CommonResponse<String>>() {}.getType();
@@ -77,7 +78,7 @@ public class VerifyHttpApi extends HttpApi {
 	 * 
 	 */
 	public void loadVersion(HttpResponeListener<Version> listener) {
-		String url = "http://203.0.113.22:9090/powerplant/student/loadVersion?";
+		String url = UrlVerify.LOADVERSION_URL;
 		url = url + "&id=" + AppContext.getInstance().getAppVersionCode() + "&type=2&apptype=1";
 		Type type = new TypeToken<CommonResponse<Version>>() {
 		}.getType();

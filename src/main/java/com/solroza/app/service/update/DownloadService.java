@@ -132,6 +132,9 @@ public class DownloadService extends Service implements  DownloadListener {
                     stopDownloadNotification();
                     DownloadService.this.stopSelf();
                     downloader.stop();
+                } else if (action.equals(ACTION_PAUSE_DOWNLOAD)) {
+                    //暂停下载, 通知保留
+                    downloader.stop();
                 }else if (action.equals(ACTION_INSTALL_DOWNLOAD)) {
                     intallApk(Uri.fromFile(downloader.getSaveFile()));
                     DownloadService.this.stopSelf();

@@ -1,0 +1,4 @@
+package com.solroza.app.entity.home;
+
+public class TeacherEntity {
+}

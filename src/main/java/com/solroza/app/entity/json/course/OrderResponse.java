@@ -1,0 +1,4 @@
+package com.solroza.app.entity.json.course;
+
+public class OrderResponse {
+}

@@ -1,0 +1,4 @@
+package com.solroza.app.entity.json.user;
+
+public class OrderEntity {
+}
