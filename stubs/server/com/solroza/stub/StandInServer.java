@@ -59,6 +59,20 @@ public class StandInServer {
 		}
 	}
 
+	/** The records of a table that match the given field values, as the server keeps them. */
+	public static synchronized List<JsonObject> records(String table, String... fieldValues) {
+		return where(table, fieldValues);
+	}
+
+	/** The last code "sent by SMS" to a mobile, as its owner reads it off the phone. */
+	public static synchronized String codeSentTo(String mobile) {
+		String code = null;
+		for (String[] sent : sessions.values()) {
+			code = sent[0].equals(mobile) ? sent[1] : code;
+		}
+		return code;
+	}
+
 	/** The newest version's file, served at the url that loadVersion answers. */
 	public static byte[] versionFile(String code) {
 		return ("solroza app version " + code + "\n").repeat(5000).getBytes(StandardCharsets.UTF_8);

@@ -44,6 +44,10 @@ public class QuestionDetail {
 			return isaccept;
 		}
 
+		public void setIsaccept(String isaccept) {
+			this.isaccept = isaccept;
+		}
+
 		public String getPicture() {
 			return picture;
 		}

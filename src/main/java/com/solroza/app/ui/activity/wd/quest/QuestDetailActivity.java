@@ -205,7 +205,8 @@ public class QuestDetailActivity extends BaseActivity {
     }
 
     /**
-     * Accepting updates the header and isAccept locally without fetching the detail again.
+     * Accepting updates the header, the chosen answer and isAccept locally without fetching the
+     * detail again.
      */
     public void chooseAnswer(QuestionDetail.Answer an) {
         showLoadingDialog();
@@ -219,6 +220,7 @@ public class QuestDetailActivity extends BaseActivity {
             public void responeData(CommonResponse<String> t) {
                 dismissLoadingDialog();
                 vHead.updateStatus();
+                an.setIsaccept("1");
                 isAccept = true;
                 mAdapter.notifyDataSetChanged();
                 showToast("选择成功...");
