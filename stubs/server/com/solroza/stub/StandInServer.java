@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -34,7 +35,7 @@ public class StandInServer {
 	private static HttpServer server;
 	private static JsonObject db;
 	/** sessionid -> {mobile, code} */
-	private static final Map<String, String[]> sessions = new HashMap<>();
+	private static final Map<String, String[]> sessions = new LinkedHashMap<>();
 	private static int seq = 1000;
 
 	public static void main(String[] args) throws IOException {
