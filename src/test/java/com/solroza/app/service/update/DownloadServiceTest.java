@@ -32,6 +32,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 
 public class DownloadServiceTest extends ServerTest {
@@ -65,19 +66,28 @@ public class DownloadServiceTest extends ServerTest {
         return settings;
     }
 
-    /** Accepts the connection of a download that is never answered and waits until the client drops it. */
-    private static void awaitDropped(ServerSocket hang, Runnable action) throws IOException {
-        try (Socket conn = hang.accept()) {
-            action.run();
-            conn.setSoTimeout(5000);
-            InputStream in = conn.getInputStream();
-            try {
+    /**
+     * Starts a download from a socket that never answers, sends the command, and waits until the
+     * client drops the connection.
+     */
+    private DownloadService dropTransfer(Runnable command) throws IOException {
+        try (ServerSocket hang = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            hang.setSoTimeout(5000);
+            DownloadService.startDownload(app, "http://127.0.0.1:" + hang.getLocalPort() + "/app.apk", "1.0");
+            DownloadService service = run(null);
+            try (Socket conn = hang.accept()) {
+                command.run();
+                run(service);
+                conn.setSoTimeout(5000);
+                InputStream in = conn.getInputStream();
                 while (in.read() >= 0) {
                 }
-            } catch (java.net.SocketTimeoutException e) {
+            } catch (SocketTimeoutException e) {
                 throw new AssertionError("the transfer is still open");
             } catch (IOException closedByClient) {
             }
+            ShadowLooper.idleMainLooper();
+            return service;
         }
     }
 
@@ -113,31 +123,15 @@ public class DownloadServiceTest extends ServerTest {
 
     @Test
     public void stopCancelsTheNotificationAndTheTransfer() throws Exception {
-        try (ServerSocket hang = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            DownloadService.startDownload(app, "http://127.0.0.1:" + hang.getLocalPort() + "/app.apk", "1.0");
-            DownloadService service = run(null);
-            awaitDropped(hang, () -> {
-                DownloadService.stopDownload(app);
-                run(service);
-            });
-            ShadowLooper.idleMainLooper();
-            assertNull(notification());
-            assertTrue(shadowOf(service).isStoppedBySelf());
-        }
+        DownloadService service = dropTransfer(() -> DownloadService.stopDownload(app));
+        assertNull(notification());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test
     public void pauseStopsTheTransferAndKeepsTheNotification() throws Exception {
-        try (ServerSocket hang = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            DownloadService.startDownload(app, "http://127.0.0.1:" + hang.getLocalPort() + "/app.apk", "1.0");
-            DownloadService service = run(null);
-            awaitDropped(hang, () -> {
-                DownloadService.pauseDownload(app);
-                run(service);
-            });
-            ShadowLooper.idleMainLooper();
-            assertEquals("学生助手 开始下载...", text(R.id.notificationTitle));
-        }
+        dropTransfer(() -> DownloadService.pauseDownload(app));
+        assertEquals("学生助手 开始下载...", text(R.id.notificationTitle));
     }
 
     @Test
