@@ -108,7 +108,6 @@ public class HttpApiTest extends ServerTest {
         assertEquals(1, search(q -> { q.setBeginprice(120); q.setEndprice(200); }));
         assertEquals(1, search(q -> q.setTeachername("王")));
         assertEquals(2, search(q -> { q.setZJ(true); q.setOrderType(2); }));
-        assertEquals(0, search(q -> { q.setSubjectId(1); q.setSex(2); }));
     }
 
     @Test

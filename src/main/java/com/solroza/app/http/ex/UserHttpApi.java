@@ -3,9 +3,9 @@ package com.solroza.app.http.ex;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.solroza.app.application.AppContext;
 import com.solroza.app.constant.UrlContst.UrlUser;
 import com.solroza.app.constant.UrlContst.UrlVerify;
-import com.solroza.app.application.AppContext;
 import com.solroza.app.entity.json.CommonResponse;
 import com.solroza.app.entity.json.user.CollectionEntity;
 import com.solroza.app.entity.json.user.CreditEntity;

@@ -3,8 +3,8 @@ package com.solroza.app.http.ex;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
-import com.solroza.app.constant.UrlContst.UrlVerify;
 import com.solroza.app.application.AppContext;
+import com.solroza.app.constant.UrlContst.UrlVerify;
 import com.solroza.app.entity.json.CommonResponse;
 import com.solroza.app.entity.json.verify.SmsCode;
 import com.solroza.app.entity.json.verify.Version;
