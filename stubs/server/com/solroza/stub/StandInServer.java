@@ -234,14 +234,14 @@ public class StandInServer {
 			case "selectTeacherClassTime":
 				return list(where("classes", "orderid", p.get("orderid")));
 			case "saveSign": {
-				String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+				String today = now("yyyy-MM-dd");
 				if (!where("signs", "studentid", id, "date", today).isEmpty()) {
 					return fail("今天已经签到过了");
 				}
 				return ok(insert("signs", obj("studentid", id, "date", today)));
 			}
 			case "selectSign": {
-				String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+				String today = now("yyyy-MM-dd");
 				return ok(new JsonPrimitive(where("signs", "studentid", id, "date", today).isEmpty() ? "0" : "1"));
 			}
 			case "saveQuestion": {
@@ -249,11 +249,11 @@ public class StandInServer {
 				q.addProperty("id", ++seq);
 				q.addProperty("studentid", id);
 				q.addProperty("status", "01");
-				q.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+				q.addProperty("createtime", now("yyyy-MM-dd HH:mm"));
 				for (JsonObject s : where("subjects", "id", p.get("subjectid"))) {
 					q.add("subjectname", s.get("name"));
 				}
-				db.getAsJsonArray("questions").add(q);
+				insert("questions", q);
 				return ok(null);
 			}
 			case "selectQuestion": {
@@ -328,6 +328,10 @@ public class StandInServer {
 			res.sort(Comparator.comparingDouble(c -> -c.get("price").getAsDouble()));
 		}
 		return res;
+	}
+
+	private static String now(String pattern) {
+		return new SimpleDateFormat(pattern).format(new Date());
 	}
 
 	private static boolean codeOk(Map<String, String> p, String mobile) {

@@ -60,8 +60,8 @@ public class SettingActivityTest {
         SettingActivity a = Robolectric.setupActivity(SettingActivity.class);
         a.findViewById(R.id.v_set_clear).performClick();
         ServerTest.until(() -> value(a, R.id.v_set_clear).equals("0.00 MB"));
-        assertEquals(0, new File(ConstValue.COMMON_CACHE_PATH).listFiles() == null ? 0
-                : new File(ConstValue.COMMON_CACHE_PATH).listFiles().length);
+        File[] left = new File(ConstValue.COMMON_CACHE_PATH).listFiles();
+        assertTrue(left == null || left.length == 0);
     }
 
     @Test
