@@ -76,11 +76,12 @@ public class HttpApiTest extends ServerTest {
         call(r -> api.saveUserNameInfo("小张 & 同学", "张三", "1", r));
         call(r -> api.saveUserInfo("一中", "初二", "爱好数学", r));
         call(r -> api.saveUserHead("head.png", r));
-        call(r -> api.saveAddr("江苏", "南京", "玄武区", "北京东路1号", r));
+        call(r -> api.saveAddr("江苏", "南京", "玄武区", "北京东路1号 & 2号", r));
         assertEquals("小张 & 同学", field("students", "1", "nickname"));
         assertEquals("一中", field("students", "1", "schoolname"));
         assertEquals("head.png", field("students", "1", "picture"));
         assertEquals("玄武区", field("students", "1", "county"));
+        assertEquals("北京东路1号 & 2号", field("students", "1", "address"));
 
         call(r -> api.saveScore(2, "2026-12-01", "88", "3", r));
         assertEquals(2, count(r -> api.getMyScroe(r)));
@@ -145,10 +146,11 @@ public class HttpApiTest extends ServerTest {
         assertEquals(1, count(r -> api.getOrderList(1, 1, r)));
         assertEquals(0, count(r -> api.getOrderList(2, 1, r)));
         assertEquals(1, count(r -> api.getCourseDetail("o1", r)));
-        call(r -> api.savePraise("o1", "c1", 4, "耐心", r));
+        call(r -> api.savePraise("o1", "c1", 4, "耐心 & 细致", r));
         assertEquals(2, count(r -> api.getCoursePraise("o1", r)));
-        call(r -> api.qingjia("k1", 1, "生病", r));
-        assertEquals("生病", field("classes", "k1", "content"));
+        assertEquals("耐心 & 细致", StandInServer.records("praises", "orderid", "o1").get(1).get("content").getAsString());
+        call(r -> api.qingjia("k1", 1, "生病 & 发烧", r));
+        assertEquals("生病 & 发烧", field("classes", "k1", "content"));
     }
 
     @Test

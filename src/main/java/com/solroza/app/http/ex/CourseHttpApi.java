@@ -13,6 +13,9 @@ import com.solroza.app.entity.json.user.OrderEntity;
 import com.solroza.app.http.HttpApi;
 import com.solroza.app.http.response.HttpResponeListener;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class CourseHttpApi extends HttpApi{
 
 	public CourseHttpApi(Context mContext) {
@@ -28,12 +31,22 @@ public class CourseHttpApi extends HttpApi{
 
 	public void savePraise(String oid,String id,int star,String content,HttpResponeListener<String> l)
 	{
+		try {
+			content = URLEncoder.encode(content, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		String url = UrlCourse.SAVE_PRAISE_URL+"id="+id+"&content="+content+"&uid="+userId+"&type="+star+"&oid="+oid;
 		super.onGetData(url, new TypeToken<CommonResponse<String>>(){}.getType(), l);
 	}
 
 	public void qingjia(String id,int ctype,String content,HttpResponeListener<String> l)
 	{
+		try {
+			content = URLEncoder.encode(content, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		String url = UrlCourse.QINGJIA_URL+"&id="+id+"&content="+content+"&type="+ctype;
 		super.onGetData(url, new TypeToken<CommonResponse<String>>(){}.getType(), l);
 	}

@@ -21,6 +21,9 @@ import com.solroza.app.http.HttpApi;
 import com.solroza.app.http.response.HttpResponeListener;
 import com.solroza.app.util.ObjectUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class HomeHttpApi extends HttpApi{
 
 	public HomeHttpApi(Context mContext) {
@@ -97,7 +100,11 @@ public class HomeHttpApi extends HttpApi{
 		//teacher name可能为空
 		if(!ObjectUtil.isNullOrEmpty(request.getTeachername()))
 		{
-			urlB.append("&teachername="+request.getTeachername());
+			try {
+				urlB.append("&teachername="+URLEncoder.encode(request.getTeachername(), "utf-8"));
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
 		}
 		urlB.append("&limit="+limit);
 		super.onGetData(urlB.toString(), new TypeToken<CommonResponse<TeacherCourse>>(){}.getType(), l);

@@ -127,6 +127,14 @@ public class UserHttpApi extends HttpApi {
 	 * */
 	public void saveAddr(String provience, String city, String name,
 			String addr, HttpResponeListener<String> mListener) {
+		try {
+			provience = URLEncoder.encode(provience, "utf-8");
+			city = URLEncoder.encode(city, "utf-8");
+			name = URLEncoder.encode(name, "utf-8");
+			addr = URLEncoder.encode(addr, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		String url = UrlVerify.UPDATEUSERINFO_URL;
 		url = url + "id=" + userId + "&province=" + provience + "&city="+ city + "&county=" + name + "&address=" + addr;
 

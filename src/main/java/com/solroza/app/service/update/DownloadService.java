@@ -117,8 +117,10 @@ public class DownloadService extends Service implements  DownloadListener {
     public int onStartCommand(Intent intent, int flags, int startId) {
         LogUtil.e("--------->onStartCommand");
         if ( intent != null ) {
-            mDownloadUrl = intent.getStringExtra(EXTRA_DOWNLOAD_URL);
-            mVersion = intent.getStringExtra(EXTRA_DOWNLOAD_VERSION);
+            if (intent.hasExtra(EXTRA_DOWNLOAD_URL)) {
+                mDownloadUrl = intent.getStringExtra(EXTRA_DOWNLOAD_URL);
+                mVersion = intent.getStringExtra(EXTRA_DOWNLOAD_VERSION);
+            }
             String action = intent.getAction();
             if (action != null) {
                 if (action.equals(ACTION_START_DOWNLOAD)) {

@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -132,6 +133,30 @@ public class DownloadServiceTest extends ServerTest {
     public void pauseStopsTheTransferAndKeepsTheNotification() throws Exception {
         dropTransfer(() -> DownloadService.pauseDownload(app));
         assertEquals("学生助手 开始下载...", text(R.id.notificationTitle));
+    }
+
+    @Test
+    public void pauseWhileAFailureIsUnderWayKeepsTheUrlForRetry() throws Exception {
+        String url;
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            server.setSoTimeout(5000);
+            url = "http://127.0.0.1:" + server.getLocalPort() + "/app.apk";
+            DownloadService.startDownload(app, url, "1.0");
+            DownloadService service = run(null);
+            try (Socket conn = server.accept()) {
+                ShadowLooper.idleMainLooper();
+                conn.getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n\r\n".getBytes());
+            }
+            for (int i = 0; i < 250 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+                Thread.sleep(20);
+            }
+            DownloadService.pauseDownload(app);
+            run(service);
+        }
+        ShadowLooper.idleMainLooper();
+        shown().findViewById(R.id.txt_action).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(url, shadowOf(app).getNextStartedService().getStringExtra("download_url"));
     }
 
     @Test

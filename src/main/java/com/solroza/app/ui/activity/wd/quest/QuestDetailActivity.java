@@ -70,9 +70,9 @@ public class QuestDetailActivity extends BaseActivity {
             mData = qd.getAnswerlist();
             mAdapter.notifyDataSetChanged();
             vHead.updateHead(qd);
-            // A status matched here, such as "02", marks the question as solved. Rows then only
-            // show which answer was accepted and ignore clicks.
-            if ("02".contains(qd.getStatus())) {
+            // Status "02" marks the question as solved. Rows then only show which answer was
+            // accepted and ignore clicks.
+            if ("02".equals(qd.getStatus())) {
                 isAccept = true;
             } else {
                 isAccept = false;
