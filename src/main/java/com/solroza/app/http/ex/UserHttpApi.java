@@ -125,18 +125,18 @@ public class UserHttpApi extends HttpApi {
 	/**
 	 * @Description: 设置地址信息
 	 * */
-	public void saveAddr(String provience, String city, String name,
+	public void saveAddr(String province, String city, String county,
 			String addr, HttpResponeListener<String> mListener) {
 		try {
-			provience = URLEncoder.encode(provience, "utf-8");
+			province = URLEncoder.encode(province, "utf-8");
 			city = URLEncoder.encode(city, "utf-8");
-			name = URLEncoder.encode(name, "utf-8");
+			county = URLEncoder.encode(county, "utf-8");
 			addr = URLEncoder.encode(addr, "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 		String url = UrlVerify.UPDATEUSERINFO_URL;
-		url = url + "id=" + userId + "&province=" + provience + "&city="+ city + "&county=" + name + "&address=" + addr;
+		url = url + "id=" + userId + "&province=" + province + "&city="+ city + "&county=" + county + "&address=" + addr;
 
 		Type type = new TypeToken<CommonResponse<String>>() {}.getType();
 		onGetData(url, type, mListener);
@@ -146,10 +146,10 @@ public class UserHttpApi extends HttpApi {
 	 * @Description: 添加我的成绩
 	 * */
 	public void saveScore(int subjectid, String starttime, String score,
-			String city, HttpResponeListener<String> mListener) {
+			String rank, HttpResponeListener<String> mListener) {
 		String url = UrlUser.ADD_SCORE_URL;
 		url = url + "&subjectid=" + subjectid + "&studentid=" + userId
-				+ "&time=" + starttime + "&score=" + score + "&rank=" + city;
+				+ "&time=" + starttime + "&score=" + score + "&rank=" + rank;
 
 		Type type = new TypeToken<CommonResponse<String>>() {}.getType();
 		onGetData(url, type, mListener);
@@ -202,15 +202,15 @@ public class UserHttpApi extends HttpApi {
 	/**
 	 * @Description: 订单列表
 	 *
-	 * @param star
+	 * @param orderType
 	 *            订单类型, 大于 0 时按该类型筛选
 	 * */
-	public void getMyOrder(int star, HttpResponeListener<OrderEntity> mListener) {
+	public void getMyOrder(int orderType, HttpResponeListener<OrderEntity> mListener) {
 		String url = UrlUser.SELECT_ORDER_URL;
 		url = url + "&id=" + userId;
 
-		if (star > 0) {
-			url = url + "&type=" + star;
+		if (orderType > 0) {
+			url = url + "&type=" + orderType;
 		}
 		Type type = new TypeToken<CommonResponse<OrderEntity>>() {}.getType();
 		onGetData(url, type, mListener);

@@ -138,7 +138,7 @@ public class DownloadService extends Service implements  DownloadListener {
                     //暂停下载, 通知保留
                     downloader.stop();
                 }else if (action.equals(ACTION_INSTALL_DOWNLOAD)) {
-                    intallApk(Uri.fromFile(downloader.getSaveFile()));
+                    installApk(Uri.fromFile(downloader.getSaveFile()));
                     DownloadService.this.stopSelf();
                 }
             }
@@ -176,12 +176,12 @@ public class DownloadService extends Service implements  DownloadListener {
     }
 
     private void downloadSuccess(){
-        intallApk(Uri.fromFile(downloader.getSaveFile()));
+        installApk(Uri.fromFile(downloader.getSaveFile()));
         mNotificationManager.cancel(DOWNLOAD_NOTIFICATION_ID);
         DownloadService.this.stopSelf();
     }
 
-    private void intallApk(Uri uri){
+    private void installApk(Uri uri){
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
          intent.setDataAndType(uri, "application/vnd.android.package-archive");

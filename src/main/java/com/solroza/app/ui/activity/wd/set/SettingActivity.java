@@ -114,14 +114,14 @@ public class SettingActivity extends BaseActivity implements SettingsItem.OnSett
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                String moblie = preUtil.getString("mobile", "");
+                String mobile = preUtil.getString("mobile", "");
                 startActivity(mContext, LoginActivity.class);
                 DataCleanManager.cleanApplicationData(mContext);
                 preUtil.clear();
                 clearAllActivity();
                 ChatUtil.logout();
                 preUtil.put("login_agian", 2);
-                preUtil.put("mobile", moblie);
+                preUtil.put("mobile", mobile);
             }
         });
         ab.setPositiveButton("取消", new DialogInterface.OnClickListener() {
