@@ -183,6 +183,6 @@ public class HomeHttpApi extends HttpApi{
 	public void updateOrder(String id,HttpResponeListener<String> l)
 	{
 		String url = UrlUser.UPDATEORDER_URL+"id="+id+"&uid="+userId;
-		super.onGetData(url.toString(), new TypeToken<CommonResponse<String>>(){}.getType(), l);
+		super.onGetData(url, new TypeToken<CommonResponse<String>>(){}.getType(), l);
 	}
 }

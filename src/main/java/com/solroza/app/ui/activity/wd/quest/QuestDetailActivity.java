@@ -185,8 +185,6 @@ public class QuestDetailActivity extends BaseActivity {
         }
     }
 
-    ;
-
     public void requestData() {
         showLoadingDialog();
         new UserHttpApi(mContext).getMyQuestDetail(qid, new HttpResponeListener<QuestionDetail>() {
